@@ -1,0 +1,5 @@
+package com.gallatix.cbrne;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity {}
